@@ -1,0 +1,6 @@
+package me.valnovik.cc2d.billing;
+
+@FunctionalInterface
+public interface PurchaseAckListener {
+    void onComplete(PurchaseAckResult purchaseAckResult);
+}

@@ -1,0 +1,101 @@
+package me.valnovik.cc2d.jsb.handler;
+
+import me.valnovik.cc2d.jsb.Jsb;
+import me.valnovik.cc2d.jsb.JsbRequest;
+import me.valnovik.cc2d.jsb.JsbResponse;
+import me.valnovik.cc2d.sdk.SDK;
+
+/**
+ * Bridges ad events from the script side to the SDK. Banner and interstitial requests reply ok as
+ * soon as the SDK call returns. Reward requests reply only from the SDK callback.
+ */
+public class AdJsbHandler
+{
+  private static String getAdId(final JsbRequest request)
+  {
+    return request.getString("adId");
+  }
+
+  private static void handleHideBannerReq(final JsbRequest request)
+  {
+    SDK.get().ad().hideBanner();
+
+    Jsb.INSTANCE.send(JsbResponse.ok(request.event, request.id));
+  }
+
+  private static void handleShowBannerReq(final JsbRequest request)
+  {
+    SDK.get().ad().showBanner();
+
+    Jsb.INSTANCE.send(JsbResponse.ok(request.event, request.id));
+  }
+
+  private static void handleShowInterstitialReq(final JsbRequest request)
+  {
+    final var adId = getAdId(request);
+
+    SDK.get().ad().showInterstitialAd(adId);
+
+    Jsb.INSTANCE.send(JsbResponse.ok(request.event, request.id));
+  }
+
+  private static void handleShowRewardInterstitialReq(final JsbRequest request)
+  {
+    final var adId = getAdId(request);
+
+    SDK.get().ad().showRewardInterstitialAd(adId, (status, reward) -> {
+      // Status 0 is success and echoes the request data back. Any other status becomes an error
+      // carrying both status and reward.
+      if (status == 0)
+      {
+        Jsb.INSTANCE.send(JsbResponse.ok(request.event, request.id, request.data));
+      }
+      else
+      {
+        Jsb.INSTANCE.send(JsbResponse.error(request.event, request.id, status, reward));
+      }
+    });
+  }
+
+  private static void handleShowRewardReq(final JsbRequest request)
+  {
+    final var adId = getAdId(request);
+
+    // Same reply rules as the reward-interstitial handler, through a separate SDK entry point.
+    SDK.get().ad().showRewardAd(adId, (status, reward) -> {
+      if (status == 0)
+      {
+        Jsb.INSTANCE.send(JsbResponse.ok(request.event, request.id, request.data));
+      }
+      else
+      {
+        Jsb.INSTANCE.send(JsbResponse.error(request.event, request.id, status, reward));
+      }
+    });
+  }
+
+  public static void initialize()
+  {
+    final var jsb = Jsb.INSTANCE;
+
+    jsb.addListener("ad.banner.show.req", request -> {
+      handleShowBannerReq(request);
+    });
+
+    jsb.addListener("ad.banner.hide.req", request -> {
+      handleHideBannerReq(request);
+    });
+
+    jsb.addListener("ad.reward.req", request -> {
+      handleShowRewardReq(request);
+    });
+
+    jsb.addListener("ad.interstitial.req", request -> {
+      handleShowInterstitialReq(request);
+    });
+
+    jsb.addListener("ad.rewardinterstitial.req", request -> {
+      handleShowRewardInterstitialReq(request);
+    });
+  }
+}

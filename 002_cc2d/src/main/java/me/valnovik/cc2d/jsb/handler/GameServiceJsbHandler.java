@@ -1,0 +1,211 @@
+package me.valnovik.cc2d.jsb.handler;
+
+import com.google.android.gms.common.api.ApiException;
+
+import me.valnovik.cc2d.jsb.Jsb;
+import me.valnovik.cc2d.jsb.JsbRequest;
+import me.valnovik.cc2d.jsb.JsbResponse;
+import me.valnovik.cc2d.sdk.FutureTask;
+import me.valnovik.cc2d.sdk.SDK;
+import me.valnovik.cc2d.service.TextSnapshot;
+
+/**
+ * Bridges game-service events to the SDK. Replies go through the local onRequestCompleted, whose
+ * error codes carry Play services status codes.
+ */
+public class GameServiceJsbHandler
+{
+  private static String getLeaderboardId(final JsbRequest request)
+  {
+    return request.getString("id");
+  }
+
+  /**
+   * Shared by submit and show, so both read the same "score" field from the request.
+   */
+  private static int getLeaderboardSubmitScore(final JsbRequest request)
+  {
+    return request.getInt("score");
+  }
+
+  private static void handleAchievementUnlockReq(final JsbRequest request)
+  {
+    final var achievementId = request.getString("id");
+    final var steps = request.getInt("steps");
+
+    SDK.get()
+      .service()
+      .unlockAchievement(achievementId, steps)
+      .addListener(task -> onRequestCompleted(request, task));
+  }
+
+  private static void handleAchievementsShowReq(final JsbRequest request)
+  {
+    SDK.get()
+      .service()
+      .showAchievements()
+      .addListener(task -> onRequestCompleted(request, task));
+  }
+
+  /**
+   * Passes the score too, so a show request must carry a "score" field as well as "id".
+   */
+  private static void handleLeaderboardShowReq(final JsbRequest request)
+  {
+    SDK.get()
+      .service()
+      .showLeaderboard(getLeaderboardId(request), getLeaderboardSubmitScore(request))
+      .addListener(task -> onRequestCompleted(request, task));
+  }
+
+  private static void handleLeaderboardSubmitReq(final JsbRequest request)
+  {
+    final var score = getLeaderboardSubmitScore(request);
+
+    // Zero and negative scores are rejected before reaching the service, with an error that has no
+    // code or message.
+    if (score <= 0)
+    {
+      Jsb.INSTANCE.send(JsbResponse.error(request.event, request.id));
+      return;
+    }
+
+    SDK.get()
+      .service()
+      .submitScore(getLeaderboardId(request), score)
+      .addListener(task -> onRequestCompleted(request, task));
+  }
+
+  private static void handleShareReq(final JsbRequest request)
+  {
+    final var subject = request.getString("subject");
+    final var text = request.getString("text");
+
+    SDK.get()
+      .service()
+      .share(subject, text)
+      .addListener(task -> onRequestCompleted(request, task));
+  }
+
+  private static void handleShowInAppReviewReq(final JsbRequest request)
+  {
+    SDK.get()
+      .service()
+      .showInAppReview()
+      .addListener(task -> onRequestCompleted(request, task));
+  }
+
+  private static void handleSignInReq(final JsbRequest request)
+  {
+    SDK.get()
+      .service()
+      .signIn()
+      .addListener(task -> onRequestCompleted(request, task));
+  }
+
+  private static void handleSignOutReq(final JsbRequest request)
+  {
+    SDK.get()
+      .service()
+      .signOut()
+      .addListener(task -> onRequestCompleted(request, task));
+  }
+
+  private static void handleSnapshotReadReq(final JsbRequest request)
+  {
+    final var fileName = request.getString("fileName");
+
+    SDK.get()
+      .service()
+      .readSnapshot(fileName)
+      .addListener(task -> onRequestCompleted(request, task));
+  }
+
+  private static void handleSnapshotWriteReq(final JsbRequest request)
+  {
+    // The whole request data object is mapped to the snapshot, not a single field. Its fields must
+    // match TextSnapshot.
+    final var snapshot = request.data.n(TextSnapshot.class);
+
+    SDK.get()
+      .service()
+      .writeSnapshot(snapshot)
+      .addListener(task -> onRequestCompleted(request, task));
+  }
+
+  public static void initialize()
+  {
+    final var jsb = Jsb.INSTANCE;
+
+    jsb.addListener("sdk.gs.signIn.req", request -> {
+      handleSignInReq(request);
+    });
+
+    jsb.addListener("sdk.gs.signOut.req", request -> {
+      handleSignOutReq(request);
+    });
+
+    jsb.addListener("sdk.gs.leaderboard.submit.req", request -> {
+      handleLeaderboardSubmitReq(request);
+    });
+
+    jsb.addListener("sdk.gs.leaderboard.show.req", request -> {
+      handleLeaderboardShowReq(request);
+    });
+
+    jsb.addListener("sdk.gs.achievement.unlock.req", request -> {
+      handleAchievementUnlockReq(request);
+    });
+
+    jsb.addListener("sdk.gs.achievements.show.req", request -> {
+      handleAchievementsShowReq(request);
+    });
+
+    jsb.addListener("sdk.gs.share.req", request -> {
+      handleShareReq(request);
+    });
+
+    jsb.addListener("sdk.gs.inAppReview.show.req", request -> {
+      handleShowInAppReviewReq(request);
+    });
+
+    jsb.addListener("sdk.gs.snapshot.write.req", request -> {
+      handleSnapshotWriteReq(request);
+    });
+
+    jsb.addListener("sdk.gs.snapshot.read.req", request -> {
+      handleSnapshotReadReq(request);
+    });
+  }
+
+  /**
+   * Works like Jsb.onRequestCompleted, but prefixes the status code when the failure is an
+   * ApiException.
+   */
+  private static <R> void onRequestCompleted(final JsbRequest request, final FutureTask<R> task)
+  {
+    if (task.isSuccessful())
+    {
+      Jsb.INSTANCE.send(JsbResponse.ok(request.event, request.id, task.getResult()));
+    }
+    else
+    {
+      final var e = task.getException();
+      final String errorCode;
+      if (e instanceof ApiException)
+      {
+        final var apiException = (ApiException) e;
+        // For example, status 4 with message "x" gives "4:x", so the script side can split on the
+        // first colon.
+        errorCode = "" + apiException.getStatusCode() + ":" + e.getMessage();
+      }
+      else
+      {
+        // Any other exception sends only its message, with no status prefix.
+        errorCode = e.getMessage();
+      }
+
+      Jsb.INSTANCE.send(JsbResponse.error(request.event, request.id, errorCode));
+    }
+  }
+}
