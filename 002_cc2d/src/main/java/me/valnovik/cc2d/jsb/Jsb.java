@@ -1,6 +1,6 @@
 package me.valnovik.cc2d.jsb;
 
-import com.alibaba.fastjson2.a_2;
+import com.alibaba.fastjson2.JSON;
 import com.cocos.lib.CocosHelper;
 import com.cocos.lib.GlobalObject;
 import com.cocos.lib.JsbBridgeWrapper;
@@ -39,14 +39,14 @@ public class Jsb {
     public void addListener(String event, JsbListener listener) {
         JsbBridgeWrapper jsb = JsbBridgeWrapper.getInstance();
         jsb.addScriptEventListener(event, args -> {
-            me.valnovik.cc2d.jsb.JsbRequest payload = a_2.f(args, me.valnovik.cc2d.jsb.JsbRequest.class);
+            me.valnovik.cc2d.jsb.JsbRequest payload = JSON.parseObject(args, me.valnovik.cc2d.jsb.JsbRequest.class);
             GlobalObject.runOnUiThread(() -> listener.onEvent(payload));
         });
     }
 
     public void send(me.valnovik.cc2d.jsb.JsbResponse response) {
         CocosHelper.runOnGameThread(() -> {
-            JsbBridgeWrapper.getInstance().dispatchEventToScript(response.event, a_2.g(response));
+            JsbBridgeWrapper.getInstance().dispatchEventToScript(response.event, JSON.toJSONString(response));
         });
     }
 }

@@ -41,10 +41,10 @@ public class BillingAPIJsbHandler
     // SDK.
     for (var i = 0; i < itemArr.size(); i++)
     {
-      final var item = itemArr.a(i);
+      final var item = itemArr.getJSONObject(i);
       final var info = new ProductInfo();
-      info.productId = item.k("productId");
-      info.productType = item.k("productType");
+      info.productId = item.getString("productId");
+      info.productType = item.getString("productType");
 
       items.add(info);
     }

@@ -125,7 +125,7 @@ public class GameServiceJsbHandler
   {
     // The whole request data object is mapped to the snapshot, not a single field. Its fields must
     // match TextSnapshot.
-    final var snapshot = request.data.n(TextSnapshot.class);
+    final var snapshot = request.data.to(TextSnapshot.class);
 
     SDK.get()
       .service()
@@ -197,7 +197,7 @@ public class GameServiceJsbHandler
         final var apiException = (ApiException) e;
         // For example, status 4 with message "x" gives "4:x", so the script side can split on the
         // first colon.
-        errorCode = "" + apiException.getStatusCode() + ":" + e.getMessage();
+        errorCode = "" + apiException.getStatusCode() + ":" + apiException.getStatusMessage();
       }
       else
       {
