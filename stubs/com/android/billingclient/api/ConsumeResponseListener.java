@@ -1,0 +1,6 @@
+// Stand-in for Play Billing (a billing service, not rebuilt here; it answers unpaid): told of a client's answer.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}

@@ -1,0 +1,8 @@
+// Stand-in for Play Billing (a billing service, not rebuilt here; it answers unpaid): told of a client's answer.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+}

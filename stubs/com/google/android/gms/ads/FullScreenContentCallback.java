@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): events of a full-screen ad.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+}

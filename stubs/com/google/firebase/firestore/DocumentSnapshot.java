@@ -1,0 +1,21 @@
+// Replacement for Cloud Firestore (a server that cannot be had here): a document as read; its data is
+// null when it does not exist.
+package com.google.firebase.firestore;
+
+import java.util.Map;
+
+public class DocumentSnapshot {
+    private final Map<String, Object> data;
+
+    DocumentSnapshot(Map<String, Object> data) {
+        this.data = data;
+    }
+
+    public boolean exists() {
+        return data != null;
+    }
+
+    public Map<String, Object> getData() {
+        return data;
+    }
+}
