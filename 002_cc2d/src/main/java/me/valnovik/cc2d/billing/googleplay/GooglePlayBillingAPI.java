@@ -97,18 +97,11 @@ public class GooglePlayBillingAPI implements BillingAPI {
             PurchaseInfo info = PurchaseInfo.from(purchase);
             FutureTask<Purchase> futureTask;
 
-            if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
-                failure.add(info);
-                continue;
-            }
-
-            if (purchase.isAcknowledged()) {
-                failure.add(info);
-                continue;
-            }
-
+            // Purchases that are not open fail through a task too, so the report below always comes
             String productId = purchase.getProducts().get(0);
-            if (isConsumable(productId)) {
+            if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED || purchase.isAcknowledged()) {
+                futureTask = FutureTask.failure("k_unknown_err");
+            } else if (isConsumable(productId)) {
                 futureTask = consumePurchase(purchase);
             } else if (isNonConsumable(productId) || isSubscription(productId)) {
                 futureTask = acknowledgePurchase(purchase);
