@@ -33,6 +33,7 @@ public class PlayGames {
     static final Set<String> unlockedAchievements = new HashSet<>();
     static final Map<String, Long> bestScores = new HashMap<>();
     static final Map<String, Snapshot> snapshots = new HashMap<>();
+    static final Set<String> openSnapshots = new HashSet<>();
 
     static void start(Context context) {
         if (context == app) {
@@ -45,6 +46,7 @@ public class PlayGames {
         unlockedAchievements.clear();
         bestScores.clear();
         snapshots.clear();
+        openSnapshots.clear();
     }
 
     static <T> Task<T> whenSignedIn(T result) {

@@ -1,6 +1,7 @@
 // Stand-in for Play Games Services v2 (a sign-in and game service, not rebuilt here): saved games by name, in memory.
 // Opening a missing one creates it empty; committing stores its contents and metadata with the
-// time of the commit. With one device there are never conflicts.
+// time of the commit. A saved game stays open until it is committed or discarded, and cannot be
+// opened again before that. With one device there are never conflicts.
 package com.google.android.gms.games;
 
 import com.google.android.gms.common.api.ApiException;
@@ -19,6 +20,9 @@ public class SnapshotsClient {
         if (saved == null && !createIfNotFound) {
             return Tasks.forException(new ApiException(new Status(26004, "Snapshot not found")));
         }
+        if (PlayGames.signedIn && !PlayGames.openSnapshots.add(fileName)) {
+            return Tasks.forException(new ApiException(new Status(13, "Snapshot is already open")));
+        }
         Snapshot open = saved != null ? saved.withMetadata(saved.getMetadata()) : new Snapshot(fileName);
         return PlayGames.whenSignedIn(new DataOrConflict<>(open));
     }
@@ -32,8 +36,14 @@ public class SnapshotsClient {
                 change.getProgressValue(), System.currentTimeMillis());
         if (PlayGames.signedIn) {
             PlayGames.snapshots.put(snapshot.getFileName(), snapshot.withMetadata(metadata));
+            PlayGames.openSnapshots.remove(snapshot.getFileName());
         }
         return PlayGames.whenSignedIn(metadata);
+    }
+
+    public Task<Void> discardAndClose(Snapshot snapshot) {
+        PlayGames.openSnapshots.remove(snapshot.getFileName());
+        return Tasks.forResult(null);
     }
 
     public static class DataOrConflict<T> {

@@ -128,6 +128,9 @@ public class GooglePlayService implements GameService {
                         task.onSuccess(result);
                     } catch (IOException e) {
                         task.onFailure(e);
+                    } finally {
+                        // Reading changes nothing, so the snapshot is closed without a commit.
+                        PlayGames.getSnapshotsClient(GlobalObject.getActivity()).discardAndClose(snapshot);
                     }
                 }).addOnFailureListener(task::onFailure);
     }

@@ -106,6 +106,7 @@ public class GooglePlayServiceTest {
         script.call("sdk.gs.snapshot.write.req", "{'fileName':'two','data':'x','description':'d2'}");
         JSONObject read = script.call("sdk.gs.snapshot.read.req", "{'fileName':'one'}").getJSONObject("data");
         assertEquals(JSONObject.parse(first.replace('\'', '"')), read);
+        assertEquals(0, script.call("sdk.gs.snapshot.write.req", "{'fileName':'one','data':'y'}").getIntValue("code"));
     }
 
     @Test

@@ -6,10 +6,10 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Keeps at most one loaded or loading ad per ad unit id.
@@ -20,7 +20,7 @@ public class InterstitialAdManager {
 
     public InterstitialAdManager() {
         loadingAds = new HashSet<>();
-        ads = new HashMap<>();
+        ads = new ConcurrentHashMap<>();
     }
 
     public void load(String... ids) {
@@ -58,7 +58,7 @@ public class InterstitialAdManager {
         if (adUnitId != null && !adUnitId.isEmpty()) {
             return ads.get(adUnitId);
         }
-        // A null or empty id picks an arbitrary loaded ad, in HashMap iteration order.
+        // A null or empty id picks an arbitrary loaded ad, in map iteration order.
         return ads.isEmpty() ? null : ads.values().iterator().next();
     }
 

@@ -4,15 +4,15 @@ import com.cocos.lib.GlobalObject;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class RewardedAdManager {
 
     private final Set<String> loadingAds = new HashSet<>();
-    private final Map<String, RewardedAd> ads = new HashMap<>();
+    private final Map<String, RewardedAd> ads = new ConcurrentHashMap<>();
 
     public void load(String... ids) {
         for (String id : ids) {

@@ -8,15 +8,15 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class RewardedInterstitialAdManager {
 
     private final Set<String> loadingAds = new HashSet<>();
-    private final Map<String, RewardedInterstitialAd> ads = new HashMap<>();
+    private final Map<String, RewardedInterstitialAd> ads = new ConcurrentHashMap<>();
 
     public void load(String... ids) {
         for (String id : ids) {
