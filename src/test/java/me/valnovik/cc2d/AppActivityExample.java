@@ -19,7 +19,7 @@ import java.nio.file.Path;
 public class AppActivityExample {
     @Test
     public void run() throws Exception {
-        String file = System.getProperty("events", "002_cc2d/src/test/java/me/valnovik/cc2d/sample-events.txt");
+        String file = System.getProperty("events", "src/test/java/me/valnovik/cc2d/sample-events.txt");
         GameScript script = GameScript.start();
         for (String line : Files.readAllLines(Path.of(file))) {
             if (line.isBlank()) {
