@@ -1,7 +1,7 @@
 package me.valnovik.cc2d;
 
 /**
- * Keys sent as the msg of AdInvokeCallback failures, one per failure reason.
+ * Keys sent as the msg of failed replies, one per failure reason.
  */
 public interface Message {
     String AD_NOT_READY           = "k_ad_not_ready";

@@ -12,6 +12,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import java.util.Collections;
 import java.util.Map;
 
+import me.valnovik.cc2d.Message;
 import me.valnovik.cc2d.sdk.FutureTask;
 import me.valnovik.cc2d.sdk.FutureTaskImpl;
 import me.valnovik.cc2d.sdk.SDK;
@@ -78,7 +79,7 @@ public class FirebaseAPI {
     public FutureTask<FirebaseUserInfo> linkUserWithPlayGames(String oauthClientId, boolean forceRefresh) {
         FirebaseUser firebaseUser = auth.getCurrentUser();
         if (firebaseUser == null) {
-            return FutureTask.failure("k_not_login");
+            return FutureTask.failure(Message.NOT_LOGIN);
         }
         if ("playgames.google.com".equals(firebaseUser.getProviderId())) {
             return FutureTask.success(FirebaseUserInfo.from(firebaseUser)); // already linked

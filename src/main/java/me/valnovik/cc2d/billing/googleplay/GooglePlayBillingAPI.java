@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import me.valnovik.cc2d.Message;
 import me.valnovik.cc2d.billing.BillingAPI;
 import me.valnovik.cc2d.billing.ProductInfo;
 import me.valnovik.cc2d.billing.PurchaseAckListener;
@@ -100,13 +101,13 @@ public class GooglePlayBillingAPI implements BillingAPI {
             // Purchases that are not open fail through a task too, so the report below always comes
             String productId = purchase.getProducts().get(0);
             if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED || purchase.isAcknowledged()) {
-                futureTask = FutureTask.failure("k_unknown_err");
+                futureTask = FutureTask.failure(Message.UNKNOWN_ERROR);
             } else if (isConsumable(productId)) {
                 futureTask = consumePurchase(purchase);
             } else if (isNonConsumable(productId) || isSubscription(productId)) {
                 futureTask = acknowledgePurchase(purchase);
             } else {
-                futureTask = FutureTask.failure("k_billing_product_type_err");
+                futureTask = FutureTask.failure(Message.BILLING_PRODUCT_TYPE_ERR);
             }
 
             futureTask.addListener(task -> {
@@ -218,7 +219,7 @@ public class GooglePlayBillingAPI implements BillingAPI {
     public FutureTask<Void> purchase(String accountId, String productId) {
         ProductDetails productDetails = productDetailsMap.get(productId);
         if (productDetails == null) {
-            return FutureTask.failure("k_billing_product_not_found");
+            return FutureTask.failure(Message.BILLING_PRODUCT_NOT_FOUND);
         }
 
         FutureTaskImpl<Void> task = new FutureTaskImpl<>();

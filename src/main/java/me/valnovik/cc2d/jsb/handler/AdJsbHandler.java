@@ -1,6 +1,7 @@
 package me.valnovik.cc2d.jsb.handler;
 
 import me.valnovik.cc2d.jsb.Jsb;
+import me.valnovik.cc2d.jsb.JsbEvent;
 import me.valnovik.cc2d.jsb.JsbRequest;
 import me.valnovik.cc2d.jsb.JsbResponse;
 import me.valnovik.cc2d.sdk.SDK;
@@ -78,23 +79,23 @@ public class AdJsbHandler
   {
     final var jsb = Jsb.INSTANCE;
 
-    jsb.addListener("ad.banner.show.req", request -> {
+    jsb.addListener(JsbEvent.AD_SHOW_BANNER_REQ, request -> {
       handleShowBannerReq(request);
     });
 
-    jsb.addListener("ad.banner.hide.req", request -> {
+    jsb.addListener(JsbEvent.AD_HIDE_BANNER_REQ, request -> {
       handleHideBannerReq(request);
     });
 
-    jsb.addListener("ad.reward.req", request -> {
+    jsb.addListener(JsbEvent.AD_REWARD_REQ, request -> {
       handleShowRewardReq(request);
     });
 
-    jsb.addListener("ad.interstitial.req", request -> {
+    jsb.addListener(JsbEvent.AD_INTERSTITIAL_REQ, request -> {
       handleShowInterstitialReq(request);
     });
 
-    jsb.addListener("ad.rewardinterstitial.req", request -> {
+    jsb.addListener(JsbEvent.AD_REWARD_INTERSTITIAL_REQ, request -> {
       handleShowRewardInterstitialReq(request);
     });
   }

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import me.valnovik.cc2d.billing.ProductInfo;
 import me.valnovik.cc2d.billing.PurchaseAckResult;
 import me.valnovik.cc2d.jsb.Jsb;
+import me.valnovik.cc2d.jsb.JsbEvent;
 import me.valnovik.cc2d.jsb.JsbRequest;
 import me.valnovik.cc2d.jsb.JsbResponse;
 import me.valnovik.cc2d.sdk.SDK;
@@ -59,22 +60,22 @@ public class BillingAPIJsbHandler
   {
     // A push, not a reply, so the id is empty. It fires for every ack the SDK reports, not only
     // those asked for by an ack request.
-    Jsb.INSTANCE.send(JsbResponse.ok("sdk.billing.purchase.ack.push", "", result));
+    Jsb.INSTANCE.send(JsbResponse.ok(JsbEvent.BILLING_PURCHASE_ACK_PUSH, "", result));
   }
 
   public static void initialize()
   {
     final var jsb = Jsb.INSTANCE;
 
-    jsb.addListener("sdk.billing.product.query.req", request -> {
+    jsb.addListener(JsbEvent.BILLING_QUERY_PRODUCTS_REQ, request -> {
       handleQueryProducts(request);
     });
 
-    jsb.addListener("sdk.billing.purchase.req", request -> {
+    jsb.addListener(JsbEvent.BILLING_PURCHASE_REQ, request -> {
       handlePurchase(request);
     });
 
-    jsb.addListener("sdk.billing.purchase.ack.req", request -> {
+    jsb.addListener(JsbEvent.BILLING_PURCHASE_ACK_REQ, request -> {
       handlePurchaseAck(request);
     });
 

@@ -1,6 +1,8 @@
 package me.valnovik.cc2d.jsb.handler;
 
+import me.valnovik.cc2d.Message;
 import me.valnovik.cc2d.jsb.Jsb;
+import me.valnovik.cc2d.jsb.JsbEvent;
 import me.valnovik.cc2d.jsb.JsbRequest;
 import me.valnovik.cc2d.jsb.JsbResponse;
 import me.valnovik.cc2d.sdk.FutureTask;
@@ -36,7 +38,7 @@ public class FirebaseAPIJsbHandler
     // path, and the write is never attempted.
     if (data == null)
     {
-      Jsb.onRequestCompleted(request, FutureTask.failure("k_unknown_err"));
+      Jsb.onRequestCompleted(request, FutureTask.failure(Message.UNKNOWN_ERROR));
       return;
     }
 
@@ -95,37 +97,37 @@ public class FirebaseAPIJsbHandler
   {
     final var jsb = Jsb.INSTANCE;
 
-    jsb.addListener("sdk.firebase.signIn.anonymously.req", request -> {
+    jsb.addListener(JsbEvent.FIREBASE_SIGN_IN_ANONYMOUSLY_REQ, request -> {
       handleSignInAnonymously(request);
     });
 
-    jsb.addListener("sdk.firebase.signIn.playgames.req", request -> {
+    jsb.addListener(JsbEvent.FIREBASE_SIGN_IN_PLAY_GAMES_REQ, request -> {
       handleSignInPlayGames(request);
     });
 
-    jsb.addListener("sdk.firebase.user.link.playgames.req", request -> {
+    jsb.addListener(JsbEvent.FIREBASE_USER_LINK_TO_PLAYGAMES_REQ, request -> {
       handleUserLinkToPlayGames(request);
     });
 
-    jsb.addListener("sdk.firebase.user.req", request -> {
+    jsb.addListener(JsbEvent.FIREBASE_USER_INFO_REQ, request -> {
       handleGetUserInfo(request);
     });
 
-    jsb.addListener("sdk.firebase.signOut.req", request -> {
+    jsb.addListener(JsbEvent.FIREBASE_SIGN_OUT, request -> {
       handleSignOut(request);
     });
 
-    jsb.addListener("sdk.firebase.db.read.req", request -> {
+    jsb.addListener(JsbEvent.FIREBASE_DB_READ_REQ, request -> {
       handleDbRead(request);
     });
 
-    jsb.addListener("sdk.firebase.db.write.req", request -> {
+    jsb.addListener(JsbEvent.FIREBASE_DB_WRITE_REQ, request -> {
       handleDbWrite(request);
     });
 
     // This event name has no "db" segment, unlike read and write. The script side must send
     // exactly this string.
-    jsb.addListener("sdk.firebase.delete.req", request -> {
+    jsb.addListener(JsbEvent.FIREBASE_DB_DELETE_REQ, request -> {
       handleDbDelete(request);
     });
   }

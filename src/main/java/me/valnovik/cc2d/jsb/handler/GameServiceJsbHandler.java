@@ -3,6 +3,7 @@ package me.valnovik.cc2d.jsb.handler;
 import com.google.android.gms.common.api.ApiException;
 
 import me.valnovik.cc2d.jsb.Jsb;
+import me.valnovik.cc2d.jsb.JsbEvent;
 import me.valnovik.cc2d.jsb.JsbRequest;
 import me.valnovik.cc2d.jsb.JsbResponse;
 import me.valnovik.cc2d.sdk.FutureTask;
@@ -137,43 +138,43 @@ public class GameServiceJsbHandler
   {
     final var jsb = Jsb.INSTANCE;
 
-    jsb.addListener("sdk.gs.signIn.req", request -> {
+    jsb.addListener(JsbEvent.SERVICE_SIGN_IN_REQ, request -> {
       handleSignInReq(request);
     });
 
-    jsb.addListener("sdk.gs.signOut.req", request -> {
+    jsb.addListener(JsbEvent.SERVICE_SIGN_OUT_REQ, request -> {
       handleSignOutReq(request);
     });
 
-    jsb.addListener("sdk.gs.leaderboard.submit.req", request -> {
+    jsb.addListener(JsbEvent.SERVICE_LEADERBOARD_SUBMIT_REQ, request -> {
       handleLeaderboardSubmitReq(request);
     });
 
-    jsb.addListener("sdk.gs.leaderboard.show.req", request -> {
+    jsb.addListener(JsbEvent.SERVICE_LEADERBOARD_SHOW_REQ, request -> {
       handleLeaderboardShowReq(request);
     });
 
-    jsb.addListener("sdk.gs.achievement.unlock.req", request -> {
+    jsb.addListener(JsbEvent.SERVICE_ACHIEVEMENT_UNLOCK_REQ, request -> {
       handleAchievementUnlockReq(request);
     });
 
-    jsb.addListener("sdk.gs.achievements.show.req", request -> {
+    jsb.addListener(JsbEvent.SERVICE_ACHIEVEMENTS_SHOW_REQ, request -> {
       handleAchievementsShowReq(request);
     });
 
-    jsb.addListener("sdk.gs.share.req", request -> {
+    jsb.addListener(JsbEvent.SERVICE_SHARE_REQ, request -> {
       handleShareReq(request);
     });
 
-    jsb.addListener("sdk.gs.inAppReview.show.req", request -> {
+    jsb.addListener(JsbEvent.SERVICE_SHOW_IN_APP_REVIEW_REQ, request -> {
       handleShowInAppReviewReq(request);
     });
 
-    jsb.addListener("sdk.gs.snapshot.write.req", request -> {
+    jsb.addListener(JsbEvent.SERVICE_SNAPSHOT_WRITE_REQ, request -> {
       handleSnapshotWriteReq(request);
     });
 
-    jsb.addListener("sdk.gs.snapshot.read.req", request -> {
+    jsb.addListener(JsbEvent.SERVICE_SNAPSHOT_READ_REQ, request -> {
       handleSnapshotReadReq(request);
     });
   }

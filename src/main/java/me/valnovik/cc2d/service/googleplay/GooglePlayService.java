@@ -18,6 +18,7 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
+import me.valnovik.cc2d.Message;
 import me.valnovik.cc2d.sdk.FutureTask;
 import me.valnovik.cc2d.sdk.FutureTaskImpl;
 import me.valnovik.cc2d.service.GameService;
@@ -68,7 +69,7 @@ public class GooglePlayService implements GameService {
                     if (res.isAuthenticated()) {
                         onAuthenticated(task);
                     } else {
-                        task.onFailure(new GameServiceException("k_unknown_err"));
+                        task.onFailure(new GameServiceException(Message.UNKNOWN_ERROR));
                     }
                 }).addOnFailureListener(task::onFailure);
     }
@@ -95,7 +96,7 @@ public class GooglePlayService implements GameService {
             task.onSuccess(res.getData());
         } else {
             if (!resolveConflict) {
-                task.onFailure(new GameServiceException("k_snapshot_data_conflict"));
+                task.onFailure(new GameServiceException(Message.SNAPSHOT_DATA_CONFLICT));
                 return;
             }
             SnapshotsClient.SnapshotConflict sc = res.getConflict();
@@ -313,7 +314,7 @@ public class GooglePlayService implements GameService {
         // Unlike the other calls, this one does not sign in on demand. showLeaderboard0 ignores
         // this failure.
         if (!authenticated) {
-            task.onFailure(new GameServiceException("k_not_login"));
+            task.onFailure(new GameServiceException(Message.NOT_LOGIN));
             return task;
         }
         // The task succeeds without waiting for the submission to complete.

@@ -8,6 +8,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
+import me.valnovik.cc2d.Message;
 import me.valnovik.cc2d.ad.AdInvokeCallback;
 
 public class RewardedAdFullScreenCallback extends FullScreenContentCallback implements OnUserEarnedRewardListener {
@@ -33,7 +34,7 @@ public class RewardedAdFullScreenCallback extends FullScreenContentCallback impl
             if (rewardItem != null) {
                 callback.onSuccess();
             } else {
-                callback.onFailure(-1, "k_ad_no_reward");
+                callback.onFailure(-1, Message.AD_NO_REWARD);
             }
         }
         manager.reload(owner.getAdUnitId());
