@@ -19,9 +19,9 @@ public class SDK {
     private final FirebaseAPI firebaseAPI;
     private final GameService service;
 
-    public SDK(Ad ad, GameService ser, BillingAPI billingAPI, FirebaseAPI firebaseAPI) {
+    public SDK(Ad ad, GameService service, BillingAPI billingAPI, FirebaseAPI firebaseAPI) {
         this.ad = ad;
-        service = ser;
+        this.service = service;
         this.billingAPI = billingAPI;
         this.firebaseAPI = firebaseAPI;
         // Constructing an SDK replaces the global default.

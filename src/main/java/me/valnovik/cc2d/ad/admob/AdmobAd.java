@@ -122,16 +122,16 @@ public class AdmobAd implements Ad {
         }
         // The cast relies on the manager having installed a RewardedAdFullScreenCallback; any
         // other type throws ClassCastException.
-        RewardedAdFullScreenCallback adCmb = (RewardedAdFullScreenCallback) ad.getFullScreenContentCallback();
-        if (adCmb == null) {
+        RewardedAdFullScreenCallback fullScreenCallback = (RewardedAdFullScreenCallback) ad.getFullScreenContentCallback();
+        if (fullScreenCallback == null) {
             callback.onFailure(-1, Message.AD_NOT_READY);
-        } else if (adCmb.getCallback() != null) {
+        } else if (fullScreenCallback.getCallback() != null) {
             callback.onFailure(-1, Message.AD_SHOWING);
         } else {
             // Stored before showing so the full-screen events can reach the caller.
-            adCmb.setCallback(callback);
+            fullScreenCallback.setCallback(callback);
             GlobalObject.runOnUiThread(() -> {
-                ad.show(GlobalObject.getActivity(), adCmb);
+                ad.show(GlobalObject.getActivity(), fullScreenCallback);
             });
         }
     }
@@ -144,15 +144,15 @@ public class AdmobAd implements Ad {
             return;
         }
         // Same readiness and in-progress checks as showRewardAd.
-        RewardedInterstitialAdFullScreenCallback adCmb = (RewardedInterstitialAdFullScreenCallback) ad.getFullScreenContentCallback();
-        if (adCmb == null) {
+        RewardedInterstitialAdFullScreenCallback fullScreenCallback = (RewardedInterstitialAdFullScreenCallback) ad.getFullScreenContentCallback();
+        if (fullScreenCallback == null) {
             callback.onFailure(-1, Message.AD_NOT_READY);
-        } else if (adCmb.getCallback() != null) {
+        } else if (fullScreenCallback.getCallback() != null) {
             callback.onFailure(-1, Message.AD_SHOWING);
         } else {
-            adCmb.setCallback(callback);
+            fullScreenCallback.setCallback(callback);
             GlobalObject.runOnUiThread(() -> {
-                ad.show(GlobalObject.getActivity(), adCmb);
+                ad.show(GlobalObject.getActivity(), fullScreenCallback);
             });
         }
     }

@@ -192,21 +192,21 @@ public class GameServiceJsbHandler
     else
     {
       final var e = task.getException();
-      final String errorCode;
+      final String msg;
       if (e instanceof ApiException)
       {
         final var apiException = (ApiException) e;
         // For example, status 4 with message "x" gives "4:x", so the script side can split on the
         // first colon.
-        errorCode = "" + apiException.getStatusCode() + ":" + apiException.getStatusMessage();
+        msg = "" + apiException.getStatusCode() + ":" + apiException.getStatusMessage();
       }
       else
       {
         // Any other exception sends only its message, with no status prefix.
-        errorCode = e.getMessage();
+        msg = e.getMessage();
       }
 
-      Jsb.INSTANCE.send(JsbResponse.error(request.event, request.id, errorCode));
+      Jsb.INSTANCE.send(JsbResponse.error(request.event, request.id, msg));
     }
   }
 }

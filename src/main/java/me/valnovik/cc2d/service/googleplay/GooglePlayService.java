@@ -91,7 +91,7 @@ public class GooglePlayService implements GameService {
      * with resolveConflict false, so a repeated conflict fails with "k_snapshot_data_conflict"
      * instead of looping.
      */
-    private void processSnapshotDataOrSnapshot(FutureTaskImpl<Snapshot> task, SnapshotsClient.DataOrConflict<Snapshot> res, boolean resolveConflict) {
+    private void processSnapshotDataOrConflict(FutureTaskImpl<Snapshot> task, SnapshotsClient.DataOrConflict<Snapshot> res, boolean resolveConflict) {
         if (!res.isConflict()) {
             task.onSuccess(res.getData());
         } else {
@@ -107,7 +107,7 @@ public class GooglePlayService implements GameService {
             Snapshot resolvedS = s0.getMetadata().getLastModifiedTimestamp() < s1.getMetadata().getLastModifiedTimestamp() ? s1 : s0;
             PlayGames.getSnapshotsClient(GlobalObject.getActivity())
                     .resolveConflict(sc.getConflictId(), resolvedS)
-                    .addOnSuccessListener(res2 -> processSnapshotDataOrSnapshot(task, res2, false))
+                    .addOnSuccessListener(res2 -> processSnapshotDataOrConflict(task, res2, false))
                     .addOnFailureListener(task::onFailure);
         }
     }
@@ -193,10 +193,10 @@ public class GooglePlayService implements GameService {
     private FutureTask<Snapshot> openSnapshot(String fileName) {
         FutureTaskImpl<Snapshot> task = new FutureTaskImpl<>();
         // Creates the snapshot if it is missing. Conflicts left by the policy get one resolution
-        // attempt in processSnapshotDataOrSnapshot.
+        // attempt in processSnapshotDataOrConflict.
         PlayGames.getSnapshotsClient(GlobalObject.getActivity())
                 .open(fileName, true, SnapshotsClient.RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED)
-                .addOnSuccessListener(dataOrConflict -> processSnapshotDataOrSnapshot(task, dataOrConflict, true))
+                .addOnSuccessListener(dataOrConflict -> processSnapshotDataOrConflict(task, dataOrConflict, true))
                 .addOnFailureListener(task::onFailure);
         return task;
     }
@@ -222,7 +222,7 @@ public class GooglePlayService implements GameService {
             readSnapshot0(task, filename);
         } else {
             // Signs in on demand; a sign-in failure fails the read task.
-            doSignIn().addOnSuccessListener(h -> readSnapshot0(task, filename))
+            doSignIn().addOnSuccessListener(playerInfo -> readSnapshot0(task, filename))
                     .addOnFailureListener(task::onFailure);
         }
         return task;
@@ -246,7 +246,7 @@ public class GooglePlayService implements GameService {
             showAchievements0(task);
         } else {
             doSignIn()
-                    .addOnSuccessListener(h -> showAchievements0(task))
+                    .addOnSuccessListener(playerInfo -> showAchievements0(task))
                     .addOnFailureListener(task::onFailure);
         }
         return task;
@@ -291,8 +291,8 @@ public class GooglePlayService implements GameService {
         FutureTaskImpl<PlayerInfo> task = new FutureTaskImpl<>();
         // Checks for an existing sign-in first, so the interactive flow runs only when needed.
         // Either path resolves this task.
-        PlayGames.getGamesSignInClient(GlobalObject.getActivity()).isAuthenticated().addOnSuccessListener(h -> {
-            if (h.isAuthenticated()) {
+        PlayGames.getGamesSignInClient(GlobalObject.getActivity()).isAuthenticated().addOnSuccessListener(result -> {
+            if (result.isAuthenticated()) {
                 onAuthenticated(task);
             } else {
                 doSignIn(task);
@@ -331,7 +331,7 @@ public class GooglePlayService implements GameService {
         } else {
             doSignIn()
                     .addOnSuccessListener(
-                            h -> unlockAchievement0(task, id, steps)
+                            playerInfo -> unlockAchievement0(task, id, steps)
                     ).addOnFailureListener(task::onFailure);
         }
         return task;
@@ -345,7 +345,7 @@ public class GooglePlayService implements GameService {
         } else {
             doSignIn()
                     .addOnSuccessListener(
-                            h -> writeSnapshot0(task, ss)
+                            playerInfo -> writeSnapshot0(task, ss)
                     ).addOnFailureListener(task::onFailure);
         }
         return task;
