@@ -25,9 +25,9 @@ public class DlgTwoBtn extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        // Both ids must name TextView children of this layout, or these casts fail.
-        cancelButton = (TextView) findViewById(R.id.dlg_two_btn_cancel);
-        sureButton = (TextView) findViewById(R.id.dlg_two_btn_sure);
+        // Both ids must name TextView children of this layout, or these lookups fail.
+        cancelButton = findViewById(R.id.dlg_two_btn_cancel);
+        sureButton = findViewById(R.id.dlg_two_btn_sure);
     }
 
     public void setCancelText(CharSequence cancelText) {

@@ -23,28 +23,28 @@ public class Jsb {
      * CODE_ERR for any other exception.
      */
     public static <T> void onRequestCompleted(
-            final me.valnovik.cc2d.jsb.JsbRequest request, FutureTask<T> task) {
+            final JsbRequest request, FutureTask<T> task) {
         if (task.isSuccessful()) {
-            INSTANCE.send(me.valnovik.cc2d.jsb.JsbResponse.ok(request.event, request.id, task.getResult()));
+            INSTANCE.send(JsbResponse.ok(request.event, request.id, task.getResult()));
         } else {
             Throwable e = task.getException();
             int code = CODE_ERR;
             if (e instanceof SDKException) {
                 code = ((SDKException) e).code;
             }
-            INSTANCE.send(me.valnovik.cc2d.jsb.JsbResponse.error(request.event, request.id, code, e.getMessage()));
+            INSTANCE.send(JsbResponse.error(request.event, request.id, code, e.getMessage()));
         }
     }
 
     public void addListener(String event, JsbListener listener) {
         JsbBridgeWrapper jsb = JsbBridgeWrapper.getInstance();
         jsb.addScriptEventListener(event, args -> {
-            me.valnovik.cc2d.jsb.JsbRequest payload = JSON.parseObject(args, me.valnovik.cc2d.jsb.JsbRequest.class);
+            JsbRequest payload = JSON.parseObject(args, JsbRequest.class);
             GlobalObject.runOnUiThread(() -> listener.onEvent(payload));
         });
     }
 
-    public void send(me.valnovik.cc2d.jsb.JsbResponse response) {
+    public void send(JsbResponse response) {
         CocosHelper.runOnGameThread(() -> {
             JsbBridgeWrapper.getInstance().dispatchEventToScript(response.event, JSON.toJSONString(response));
         });

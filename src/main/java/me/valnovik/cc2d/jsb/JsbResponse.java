@@ -1,8 +1,8 @@
 package me.valnovik.cc2d.jsb;
 
 /**
- * A code of 0 means success. Error overloads without a code use -1, the same value as
- * Jsb.CODE_ERR. ok leaves msg null, and error leaves data null.
+ * A code of Jsb.CODE_OK means success. Error overloads without a code use Jsb.CODE_ERR. ok
+ * leaves msg null, and error leaves data null.
  */
 public class JsbResponse {
 
@@ -20,18 +20,18 @@ public class JsbResponse {
     }
 
     public static JsbResponse error(String event, String id, String msg) {
-        return error(event, id, -1, msg);
+        return error(event, id, Jsb.CODE_ERR, msg);
     }
 
     public static JsbResponse error(String event, String id) {
-        return error(event, id, -1);
+        return error(event, id, Jsb.CODE_ERR);
     }
 
     public static JsbResponse ok(String event, String id, Object data) {
         JsbResponse r = new JsbResponse();
         r.event = event;
         r.id = id;
-        r.code =0;
+        r.code = Jsb.CODE_OK;
         r.data = data;
         return r;
     }

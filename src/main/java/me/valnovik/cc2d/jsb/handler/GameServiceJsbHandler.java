@@ -198,7 +198,7 @@ public class GameServiceJsbHandler
         final var apiException = (ApiException) e;
         // For example, status 4 with message "x" gives "4:x", so the script side can split on the
         // first colon.
-        msg = "" + apiException.getStatusCode() + ":" + apiException.getStatusMessage();
+        msg = apiException.getStatusCode() + ":" + apiException.getStatusMessage();
       }
       else
       {
