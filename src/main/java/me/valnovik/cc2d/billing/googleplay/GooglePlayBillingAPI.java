@@ -76,7 +76,7 @@ public class GooglePlayBillingAPI implements BillingAPI {
     private FutureTask<Purchase> consumePurchase(Purchase purchase) {
         FutureTaskImpl<Purchase> task = new FutureTaskImpl<>();
         ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
-        ConsumeResponseListener listener = (result, s) -> {
+        ConsumeResponseListener listener = (result, purchaseToken) -> {
             if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                 task.onSuccess(purchase);
             } else {

@@ -44,16 +44,16 @@ public class AdJsbHandler
   {
     final var adId = getAdId(request);
 
-    SDK.get().ad().showRewardInterstitialAd(adId, (status, reward) -> {
-      // Status 0 is success and echoes the request data back. Any other status becomes an error
-      // carrying both status and reward.
-      if (status == 0)
+    SDK.get().ad().showRewardInterstitialAd(adId, (code, msg) -> {
+      // Code 0 is success and echoes the request data back. Any other code becomes an error
+      // carrying both code and msg.
+      if (code == 0)
       {
         Jsb.INSTANCE.send(JsbResponse.ok(request.event, request.id, request.data));
       }
       else
       {
-        Jsb.INSTANCE.send(JsbResponse.error(request.event, request.id, status, reward));
+        Jsb.INSTANCE.send(JsbResponse.error(request.event, request.id, code, msg));
       }
     });
   }
@@ -63,14 +63,14 @@ public class AdJsbHandler
     final var adId = getAdId(request);
 
     // Same reply rules as the reward-interstitial handler, through a separate SDK entry point.
-    SDK.get().ad().showRewardAd(adId, (status, reward) -> {
-      if (status == 0)
+    SDK.get().ad().showRewardAd(adId, (code, msg) -> {
+      if (code == 0)
       {
         Jsb.INSTANCE.send(JsbResponse.ok(request.event, request.id, request.data));
       }
       else
       {
-        Jsb.INSTANCE.send(JsbResponse.error(request.event, request.id, status, reward));
+        Jsb.INSTANCE.send(JsbResponse.error(request.event, request.id, code, msg));
       }
     });
   }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import me.valnovik.cc2d.ad.admob.AdmobConfig;
@@ -29,7 +30,7 @@ public class BannerAd {
      * Anchored adaptive banner sized to the window width in dp. Example: 1080 px at density 2.75
      * gives 392 dp.
      */
-    private com.google.android.gms.ads.AdSize getAdSize() {
+    private AdSize getAdSize() {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int w = displayMetrics.widthPixels;
         // From API 30, the width comes from the current window bounds instead of display metrics.
@@ -37,7 +38,7 @@ public class BannerAd {
             w = context.getWindowManager().getCurrentWindowMetrics().getBounds().width();
         }
         int adWidthPixels = (int) (w / displayMetrics.density);
-        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidthPixels);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidthPixels);
     }
 
     private void load(AdmobConfig c) {
